@@ -202,7 +202,7 @@ public class GuessActivity extends Activity implements AdListener  {
 					triesCount++;
 
 					ForegroundColorSpan error_span = new ForegroundColorSpan(
-							R.color.red);
+							getResources().getColor(R.color.red));
 					SpannableStringBuilder error_text = new SpannableStringBuilder(
 							"WRONG");
 
