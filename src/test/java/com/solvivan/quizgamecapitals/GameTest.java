@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -52,7 +54,11 @@ public class GameTest {
 
 	private <T extends Activity> T start(Class<T> type, Intent intent) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		Parcel parcel = Parcel.obtain(); // the trip between activities, as on a device
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		return Robolectric.buildActivity(type, Intent.CREATOR.createFromParcel(parcel)).setup()
+				.get();
 	}
 
 	private void answer(GuessActivity guess, String maker) {
@@ -199,7 +205,9 @@ public class GameTest {
 		assertNull(ShadowDialog.getLatestDialog());
 
 		Robolectric.buildActivity(GuessActivity.class,
-				intent.putExtra("synth", catalogue.getLevel(2).get(3))).setup();
+				intent.putExtra("synth", catalogue.getLevel(2).get(3))).create();
+		assertNull(ShadowDialog.getLatestDialog());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
