@@ -28,6 +28,8 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.google.ads.InterstitialAd;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.json.JSONException;
@@ -102,8 +104,13 @@ public class GuessActivity extends Activity implements AdListener  {
 					null);
 			
 			
-			image.setImageBitmap(BitmapFactory.decodeStream(getResources()
-					.openRawResource(brand_id)));
+			InputStream stream = getResources().openRawResource(brand_id);
+			image.setImageBitmap(BitmapFactory.decodeStream(stream));
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 
 		} else {
 			brand_name = String.format("logo%04d", this.synth.getId());
@@ -182,6 +189,9 @@ public class GuessActivity extends Activity implements AdListener  {
 					
 					// The sound plays only when getSoundMute() returns true.
 					if(synth.getSoundMute()) {
+						if (mp != null) {
+							mp.release();
+						}
 						mp = MediaPlayer.create(getApplicationContext(),
 								R.raw.correct);
 						mp.start();
@@ -216,6 +226,9 @@ public class GuessActivity extends Activity implements AdListener  {
 					showToastIsWrong();
 					
 					if(synth.getSoundMute()) {
+						if (mp != null) {
+							mp.release();
+						}
 						mp = MediaPlayer.create(getApplicationContext(),
 								R.raw.wrong);
 						mp.start();

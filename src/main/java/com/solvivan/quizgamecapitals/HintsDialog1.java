@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class HintsDialog1 extends Dialog {
 	private Button showHints;
 	public String hintsJsonStr;
-	private static Context mContext = null;
+	private Context mContext = null;
 	
 
 	public HintsDialog1(Context context) {
