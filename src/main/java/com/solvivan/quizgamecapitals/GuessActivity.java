@@ -94,7 +94,7 @@ public class GuessActivity extends Activity implements AdListener  {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 
 		// xhdpi
-		if (metrics.densityDpi == 320) {
+		if (metrics.densityDpi == DisplayMetrics.DENSITY_XHIGH) {
 			// The resource name is the id zero-padded to four digits, e.g. id 7 gives "logo0007".
 			brand_name = String.format("logo%04d", this.synth.getId());
 
