@@ -57,7 +57,7 @@ public class GuessActivity extends Activity implements AdListener  {
 		Intent mIntent = getIntent();
 		// Everything below dereferences synth, so the activity needs a "synth" extra in its
 		// intent.
-		this.synth = (Synth) mIntent.getParcelableExtra("synth");
+		this.synth = mIntent.getParcelableExtra("synth");
 
 		// ad banner
 		this.adView = (AdView) this.findViewById(R.id.ad);

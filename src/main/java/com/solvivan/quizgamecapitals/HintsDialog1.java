@@ -30,8 +30,6 @@ public class HintsDialog1 extends Dialog {
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_hints_dialog);
 		
-		 Integer hCount = 3;
-
 		showHints = (Button) findViewById(R.id.hintButton);
 		
 		HintsObject hintsObject = null;

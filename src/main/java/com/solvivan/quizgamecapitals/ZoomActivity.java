@@ -12,7 +12,7 @@ public class ZoomActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Synth synth = (Synth) getIntent().getParcelableExtra("synth");
+		Synth synth = getIntent().getParcelableExtra("synth");
 
 		ImageView image = new ImageView(this);
 		image.setImageResource(getResources().getIdentifier(
