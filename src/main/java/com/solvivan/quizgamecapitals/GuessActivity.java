@@ -187,8 +187,7 @@ public class GuessActivity extends Activity implements AdListener  {
 					synth.setMakerGuessed(true);
 					makerTrue = true;
 					
-					// The sound plays only when getSoundMute() returns true.
-					if(synth.getSoundMute()) {
+					if(synth.getSoundOn()) {
 						if (mp != null) {
 							mp.release();
 						}
@@ -225,7 +224,7 @@ public class GuessActivity extends Activity implements AdListener  {
 							getApplicationContext(), R.anim.vibrate));
 					showToastIsWrong();
 					
-					if(synth.getSoundMute()) {
+					if(synth.getSoundOn()) {
 						if (mp != null) {
 							mp.release();
 						}

@@ -18,7 +18,7 @@ public class Synth implements Parcelable {
 	private boolean makerGuessed = false;
 	private boolean perfectGuess = false;
 	// nothing sets it: the sounds always play
-	private boolean soundMute = true;
+	private boolean soundOn = true;
 
 	public Synth(int id, String maker, String hintsJSONStr,
 			String linkWikipedia, int levelNumber) {
@@ -35,7 +35,7 @@ public class Synth implements Parcelable {
 		this.hintsCount = in.readInt();
 		this.makerGuessed = in.readInt() == 1;
 		this.perfectGuess = in.readInt() == 1;
-		this.soundMute = in.readInt() == 1;
+		this.soundOn = in.readInt() == 1;
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class Synth implements Parcelable {
 		out.writeInt(this.hintsCount);
 		out.writeInt(this.makerGuessed ? 1 : 0);
 		out.writeInt(this.perfectGuess ? 1 : 0);
-		out.writeInt(this.soundMute ? 1 : 0);
+		out.writeInt(this.soundOn ? 1 : 0);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class Synth implements Parcelable {
 		this.perfectGuess = perfectGuess;
 	}
 
-	public boolean getSoundMute() {
-		return this.soundMute;
+	public boolean getSoundOn() {
+		return this.soundOn;
 	}
 }
