@@ -636,15 +636,15 @@ public class GuessActivity extends Activity implements AdListener  {
 		String hintsJsonStr = s.getHintsJSONStr();
 
 		JSONObject obj;
-		String obji = null;
+		String hint3 = null;
 
 		try {
 			obj = new JSONObject(hintsJsonStr);
-			obji = obj.getString("hint3");
+			hint3 = obj.getString("hint3");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return obji;
+		return hint3;
 
 	}
 
